@@ -1,0 +1,16 @@
+package c.b.b.d.a.b;
+
+import android.os.Bundle;
+import android.os.IInterface;
+
+public interface p0 extends IInterface {
+
+  /**
+   * Each method maps to a fixed transaction code in the proxy o0.
+   */
+  void Y1(Bundle bundle, Bundle bundle2);
+
+  void q2(Bundle bundle);
+
+  void r4(Bundle bundle);
+}

@@ -1,0 +1,84 @@
+package com.prinonix.maker.ninja;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.avatarmaker.ninja.R;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+public class BackgroundOptions extends AppCompatActivity implements StoryAdapter.OnStoryClickListener {
+    public static int[] thumbnails;
+    public static int[] banners;
+    ListView backgroundList;
+    AdView adView;
+    int stickmanType = 0;
+
+    @Override
+    public void onStoryClick(int i) {
+        Intent intent = new Intent(this, StoryDetail.class);
+        intent.putExtra("story_index", i);
+        intent.putExtra("stickman_type", stickmanType);
+        startActivity(intent);
+    }
+
+    static {
+        // Both tables are indexed by story position and must stay the same length, 7, and in the
+        // same order.
+        int[] thumbnails2 = new int[7];
+        thumbnails = thumbnails2;
+        thumbnails2[0] = R.drawable.whiteimage;
+        thumbnails2[1] = R.drawable.savegirl_gif;
+        thumbnails2[2] = R.drawable.gym_gif;
+        thumbnails2[3] = R.drawable.badstickman;
+        thumbnails2[4] = R.drawable.jumpstickman;
+        thumbnails2[5] = R.drawable.gamestickman;
+        thumbnails2[6] = R.drawable.trainstickman;
+        int[] banners2 = new int[7];
+        banners = banners2;
+        banners2[0] = R.drawable.i_am_creative_banner;
+        banners2[1] = R.drawable.save_girl_banner;
+        banners2[2] = R.drawable.workout_banner;
+        banners2[3] = R.drawable.badstickman_banner;
+        banners2[4] = R.drawable.jump_banner;
+        banners2[5] = R.drawable.start_end_banner;
+        banners2[6] = R.drawable.train_banner;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Flag 1 keeps the screen on while this activity is visible, and 1024 hides the status bar
+        // for full screen.
+        getWindow().addFlags(1);
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.backgroundoptions);
+        this.adView = (AdView) findViewById(R.id.adView);
+
+        AdRequest adRequest = new AdRequest.Builder().d();
+        this.adView.b(adRequest);
+
+        this.backgroundList = (ListView) findViewById(R.id.background_list);
+        this.backgroundList.setAdapter(new StoryAdapter(this));
+
+        Bundle bundle = getIntent().getExtras();
+        // Throws if the activity was started without extras; a missing "type" reads as 0.
+        this.stickmanType = bundle.getInt("type");
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Pauses and resumes the banner ad together with the activity.
+        this.adView.c();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        this.adView.d();
+    }
+}

@@ -1,0 +1,24 @@
+package com.prinonix.maker.ninja;
+
+import android.app.Application;
+
+import com.google.android.gms.ads.p;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+public class Controller extends Application {
+    public static AppOpenManager appOpenManager;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Ads are set up before AppOpenManager, which loads ads, is created.
+        p.a(this);
+        b.o.a_2.l(this);
+        FirebaseAnalytics.getInstance(this);
+        // Static reference that AdsActivity uses; it exists only once the application's onCreate
+        // has run.
+        appOpenManager = new AppOpenManager(this);
+
+        com.google.firebase.crashlytics.g.a();
+    }
+}
