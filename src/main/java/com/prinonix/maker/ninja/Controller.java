@@ -2,6 +2,8 @@ package com.prinonix.maker.ninja;
 
 import android.app.Application;
 
+import androidx.multidex.MultiDex;
+
 import com.google.android.gms.ads.p;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -13,7 +15,7 @@ public class Controller extends Application {
         super.onCreate();
         // Ads are set up before AppOpenManager, which loads ads, is created.
         p.a(this);
-        b.o.a_2.l(this);
+        MultiDex.install(this);
         FirebaseAnalytics.getInstance(this);
         // Static reference that AdsActivity uses; it exists only once the application's onCreate
         // has run.

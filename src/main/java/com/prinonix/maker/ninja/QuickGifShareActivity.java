@@ -130,9 +130,9 @@ public class QuickGifShareActivity extends Activity implements View.OnClickListe
     @Override
     public void onBackPressed() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.e(android.R.drawable.ic_dialog_alert);
-        builder.g("Do you want to exit?");
-        builder.j(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
+        builder.setIcon(android.R.drawable.ic_dialog_alert);
+        builder.setMessage("Do you want to exit?");
+        builder.setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The interstitial is shown only if it has finished loading; the activity closes
@@ -143,8 +143,8 @@ public class QuickGifShareActivity extends Activity implements View.OnClickListe
                 finish();
             }
         });
-        builder.h(getResources().getString(R.string.no), null);
-        builder.m();
+        builder.setNegativeButton(getResources().getString(R.string.no), null);
+        builder.show();
     }
     @Override
     public void onClick(final View view) {

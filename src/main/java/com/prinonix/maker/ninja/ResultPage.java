@@ -91,9 +91,9 @@ public class ResultPage extends AppCompatActivity
     @Override
     public void onBackPressed() {
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-        dialog.e(android.R.drawable.ic_dialog_alert);
-        dialog.g("Do you want to exit?");
-        dialog.j(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
+        dialog.setIcon(android.R.drawable.ic_dialog_alert);
+        dialog.setMessage("Do you want to exit?");
+        dialog.setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -106,8 +106,8 @@ public class ResultPage extends AppCompatActivity
 
             }
         });
-        dialog.h(getResources().getString(R.string.no), null);
-        dialog.m();
+        dialog.setNegativeButton(getResources().getString(R.string.no), null);
+        dialog.show();
     }
 
     @Override

@@ -260,7 +260,7 @@ public class ScreenRecorder {
         DisplayManager dm = (DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE);
         Display defaultDisplay = null;
         if(Build.VERSION.SDK_INT >= 17)
-            defaultDisplay = dm.getDisplay(DisplayManager.DEFAULT_DISPLAY);
+            defaultDisplay = dm.getDisplay(Display.DEFAULT_DISPLAY);
         if(defaultDisplay == null){
             throw new RuntimeException("No display found.");
         }
@@ -283,12 +283,15 @@ public class ScreenRecorder {
         densityDpi = displayMetrics.densityDpi;
 
         prepareEncoder();
-        Log.e("SavedLocation",SideEyesStickman.outputDir.getPath()+ File.separator + RandomSeed.seed + ".mp4");
+        Log.e("SavedLocation",SideEyesStickman.videoDir.getPath()+ File.separator + RandomSeed.seed + ".mp4");
         try {
-            muxer = new MediaMuxer(SideEyesStickman.outputDir.getPath()+ File.separator + RandomSeed.seed + ".mp4", MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+            muxer = new MediaMuxer(SideEyesStickman.videoDir.getPath()+ File.separator + RandomSeed.seed + ".mp4", MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
         } catch (IOException ioe) {
             throw new RuntimeException("MediaMuxer creation failed",ioe);
         }
+        // Apps that target API 34 must register a callback before the capture starts.
+        if(Build.VERSION.SDK_INT >=21)
+            projection.registerCallback(new MediaProjection.Callback() {}, handler);
         if(Build.VERSION.SDK_INT >=21)
             projection.createVirtualDisplay("Recording Display",
                     videoWidth, videoHeight, densityDpi,

@@ -39,7 +39,7 @@ import java.util.TimerTask;
 import pl.droidsonroids.gif.GifImageView;
 
 public class SideEyesStickman extends Activity {
-    public static boolean isPlaying = true;
+    public static boolean isRecording = true;
     public static int viewWidth;
     public static int viewHeight;
     public static File projectDir;
@@ -379,7 +379,7 @@ public class SideEyesStickman extends Activity {
                     stickView.playTipX += frames.get(playbackFrameIndex + 1).poses.get(10).targetX;
                     stickView.playTipY += frames.get(playbackFrameIndex + 1).poses.get(10).originX;
                     stickView.playCenterX += frames.get(playbackFrameIndex + 1).poses.get(11).targetX;
-                    stickView.playCenterY = stickView.playCenterX + frames.get(playbackFrameIndex + 1).poses.get(11).originX;
+                    stickView.playCenterY += frames.get(playbackFrameIndex + 1).poses.get(11).originX;
                     stickView.scaleL += frames.get(playbackFrameIndex + 1).poses.get(12).targetX;
                     stickView.scaleM += frames.get(playbackFrameIndex + 1).poses.get(12).originX;
                     stickView.scaleN += frames.get(playbackFrameIndex + 1).poses.get(13).targetX;
@@ -422,7 +422,7 @@ public class SideEyesStickman extends Activity {
                         stickView.playTipX += frames.get(playbackFrameIndex + 1).poses.get(10).targetX;
                         stickView.playTipY -= frames.get(playbackFrameIndex + 1).poses.get(10).originY;
                         stickView.playCenterX += frames.get(playbackFrameIndex + 1).poses.get(11).targetX;
-                        stickView.playCenterY = stickView.playCenterX - frames.get(playbackFrameIndex + 1).poses.get(11).originY;
+                        stickView.playCenterY -= frames.get(playbackFrameIndex + 1).poses.get(11).originY;
                         stickView.scaleL += frames.get(playbackFrameIndex + 1).poses.get(12).targetX;
                         stickView.scaleM -= frames.get(playbackFrameIndex + 1).poses.get(12).originY;
                         stickView.scaleN += frames.get(playbackFrameIndex + 1).poses.get(13).targetX;
@@ -466,7 +466,7 @@ public class SideEyesStickman extends Activity {
                         stickView.playTipX -= frames.get(playbackFrameIndex + 1).poses.get(10).targetY;
                         stickView.playTipY += frames.get(playbackFrameIndex + 1).poses.get(10).originX;
                         stickView.playCenterX -= frames.get(playbackFrameIndex + 1).poses.get(11).targetY;
-                        stickView.playCenterY = stickView.playCenterX + frames.get(playbackFrameIndex + 1).poses.get(11).originX;
+                        stickView.playCenterY += frames.get(playbackFrameIndex + 1).poses.get(11).originX;
                         stickView.scaleL -= frames.get(playbackFrameIndex + 1).poses.get(12).targetY;
                         stickView.scaleM += frames.get(playbackFrameIndex + 1).poses.get(12).originX;
                         stickView.scaleN -= frames.get(playbackFrameIndex + 1).poses.get(13).targetY;
@@ -504,7 +504,7 @@ public class SideEyesStickman extends Activity {
                             stickView.playTipX -= frames.get(playbackFrameIndex + 1).poses.get(10).targetY;
                             stickView.playTipY -= frames.get(playbackFrameIndex + 1).poses.get(10).originY;
                             stickView.playCenterX -= frames.get(playbackFrameIndex + 1).poses.get(11).targetY;
-                            stickView.playCenterY = stickView.playCenterX - frames.get(playbackFrameIndex + 1).poses.get(11).originY;
+                            stickView.playCenterY -= frames.get(playbackFrameIndex + 1).poses.get(11).originY;
                             stickView.scaleL -= frames.get(playbackFrameIndex + 1).poses.get(12).targetY;
                             stickView.scaleM -= frames.get(playbackFrameIndex + 1).poses.get(12).originY;
                             stickView.scaleN -= frames.get(playbackFrameIndex + 1).poses.get(13).targetY;
@@ -603,7 +603,7 @@ public class SideEyesStickman extends Activity {
                     // and alt handles are restored from it.
                     if (stepReady) {
 
-                        isPlaying=false;
+                        isRecording=false;
                         // The editor resumes at the last frame, with previousFrameIndex one behind
                         // it.
                         frameIndex = playbackFrameIndex + 1;
@@ -721,7 +721,7 @@ public class SideEyesStickman extends Activity {
                         // recording.
                         if(android.os.Build.VERSION.SDK_INT>= Build.VERSION_CODES.LOLLIPOP)
                         {
-                            recorder.stop();
+                            recorder.release();
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -2228,7 +2228,7 @@ public class SideEyesStickman extends Activity {
             @Override
             public void run() {
 
-                isPlaying=true;
+                isRecording=true;
 
                 if (actionMode == 1) {
 

@@ -22,4 +22,7 @@ public class StickmanPose {
     boolean attacking  = false;
 
     double swingAngle;
+    double forearmDelta;
+    double rightHandDelta;
+    double jumpingDelta;
 }

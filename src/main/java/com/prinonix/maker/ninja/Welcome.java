@@ -73,8 +73,8 @@ public class Welcome extends AppCompatActivity
     @Override
     public void onBackPressed() {
         // When the drawer is open, back only closes it.
-        if (drawerLayout.C(GravityCompat.START)) {
-            drawerLayout.d(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             if (backPressedOnce) {
                 // System.exit ends the whole process rather than just finishing this activity.
@@ -100,7 +100,7 @@ public class Welcome extends AppCompatActivity
         Intent intent;
         switch (v.getId()) {
             case R.id.menu:
-                this.drawerLayout.J(GravityCompat.START);
+                this.drawerLayout.openDrawer(GravityCompat.START);
                 break;
             case R.id.gif_1_1:
                 intent = new Intent(this, QuickGifShareActivity.class);
@@ -159,7 +159,7 @@ public class Welcome extends AppCompatActivity
                 Intent intent;
                 switch (menuItem.getItemId()) {
                     case R.id.nav_rateus:
-                        drawerLayout.d(GravityCompat.START);
+                        drawerLayout.closeDrawer(GravityCompat.START);
                         String packageName = getPackageName();
                         try {
                             // The market: scheme opens the Play Store app. If no activity handles
@@ -172,7 +172,7 @@ public class Welcome extends AppCompatActivity
                         return true;
 
                     case R.id.nav_invitefriend:
-                        drawerLayout.d(GravityCompat.START);
+                        drawerLayout.closeDrawer(GravityCompat.START);
                         String appName = getResources().getString(R.string.app_name);
                         String appPackage = getPackageName();
                         String text = "I just love " + appName + " App and hope you will love it too. \n https://play.google.com/store/apps/details?id=" + appPackage;
@@ -184,7 +184,7 @@ public class Welcome extends AppCompatActivity
                         return true;
 
                     case R.id.nav_feedback:
-                        drawerLayout.d(GravityCompat.START);
+                        drawerLayout.closeDrawer(GravityCompat.START);
                         intent = new Intent(Intent.ACTION_SEND);
                         intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
                         intent.putExtra(Intent.EXTRA_SUBJECT, "Feedback");
@@ -194,7 +194,7 @@ public class Welcome extends AppCompatActivity
                         startActivity(Intent.createChooser(intent, "Select Email Client"));
                         return true;
                     case R.id.nav_moreapp:
-                        drawerLayout.d(GravityCompat.START);
+                        drawerLayout.closeDrawer(GravityCompat.START);
                         try {
                             intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio"));
                             startActivity(intent);
@@ -205,7 +205,7 @@ public class Welcome extends AppCompatActivity
                         return true;
 
                     case R.id.nav_privacypolicy:
-                        drawerLayout.d(GravityCompat.START);
+                        drawerLayout.closeDrawer(GravityCompat.START);
                         intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://policy.example/"));
                         startActivity(intent);
                         return true;
@@ -311,10 +311,10 @@ public class Welcome extends AppCompatActivity
         // the default 0 the flow goes straight on.
         if (rateCount == 1) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.e(android.R.drawable.ic_dialog_alert);
-            builder.g(
+            builder.setIcon(android.R.drawable.ic_dialog_alert);
+            builder.setMessage(
                     "RateUs 5 Star and Review to create video.");
-            builder.j("OK",
+            builder.setPositiveButton("OK",
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialogInterface,
                                             int i) {
@@ -332,13 +332,13 @@ public class Welcome extends AppCompatActivity
                         }
                     });
 
-            builder.h("Cancel",
+            builder.setNegativeButton("Cancel",
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialogInterface,
                                             int i) {
                         }
                     });
-            builder.m();
+            builder.show();
         } else {
             // Starting BackgroundOptions is delayed 300 ms. The interstitial, if loaded, is shown
             // after that start, so it appears on top of the new screen.

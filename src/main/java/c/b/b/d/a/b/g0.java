@@ -1,0 +1,20 @@
+package c.b.b.d.a.b;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/** Parcel helpers of the binder proxies. */
+public final class g0 {
+
+  private g0() {}
+
+  /** Writes 1 and the parcelable, or 0 for none. */
+  public static void b(Parcel parcel, Parcelable parcelable) {
+    if (parcelable == null) {
+      parcel.writeInt(0);
+    } else {
+      parcel.writeInt(1);
+      parcelable.writeToParcel(parcel, 0);
+    }
+  }
+}

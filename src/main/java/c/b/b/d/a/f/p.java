@@ -1,0 +1,17 @@
+package c.b.b.d.a.f;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
+
+/** Runs task callbacks on the main thread. */
+final class p implements Executor {
+
+  private final Handler a = new Handler(Looper.getMainLooper());
+
+  @Override
+  public final void execute(Runnable runnable) {
+    a.post(runnable);
+  }
+}
