@@ -55,8 +55,7 @@ public class AppStart {
             ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
             if (asked != null) {
                 shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
-                activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                        new int[asked.requestedPermissions.length]);
+                Host.answerPermissions(activity, new int[asked.requestedPermissions.length]);
             }
             shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(3));
             print(activity);

@@ -2,8 +2,6 @@ package com.google.android.gms.ads.x;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.l;
@@ -11,9 +9,9 @@ import com.google.android.gms.ads.n;
 
 /**
  * Stand-in for Google Mobile Ads' app-open ad, under the names the app calls. No ad loads here: a
- * load request waits in {@link #pendingLoad} until a test's own call answers it. Showing posts the
- * shown callback, as the real ad does once its screen is up; the user's closing it is the test's
- * call of the callback's a().
+ * load request waits in {@link #pendingLoad} until a test's own call answers it, and the ad's
+ * screen is not drawn: showing only records the activity, and the test's own calls of the
+ * callback tell the app that the ad was shown, closed or failed to show.
  */
 public class a_2 {
     public static a_3 pendingLoad;
@@ -33,14 +31,6 @@ public class a_2 {
     /** Shows the ad over the activity. */
     public void c(Activity activity) {
         shownOn = activity;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (callback != null) {
-                    callback.c();
-                }
-            }
-        });
     }
 
     /** The load callback: a(error) failed, b(ad) loaded. */
