@@ -61,12 +61,14 @@ public class PivotRotation_SideEyesStickman extends View {
     private final Paint figurePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint ghostPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint handlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final float density;
     private double lastX, lastY;
 
     public PivotRotation_SideEyesStickman(Context context, AttributeSet attrs) {
         super(context, attrs);
+        density = getResources().getDisplayMetrics().density;
         figurePaint.setColor(Color.BLACK);
-        figurePaint.setStrokeWidth(8);
+        figurePaint.setStrokeWidth(3 * density);
         figurePaint.setStyle(Paint.Style.STROKE);
         ghostPaint.set(figurePaint);
         ghostPaint.setColor(Color.LTGRAY);
@@ -259,13 +261,15 @@ public class PivotRotation_SideEyesStickman extends View {
             drawScarf(canvas, playCenterX, playCenterY, scaleL, scaleM, scaleN, scaleO);
             return;
         }
+        // The editor writes poses straight into the fields, so the head is placed again for them.
+        placeHead();
         double[] p = joints();
         drawFigure(canvas, p, centerX2, centerY2, Math.hypot(endX - handle6CenterX, endY - handle6CenterY) / 2, figurePaint);
         drawScarf(canvas, centerX2, centerY2, scarfP1X, scarfP1Y, scarfP2X, scarfP2Y);
         int selected = selected();
         for (int i = 0; i < PARENT.length; i++) {
             handlePaint.setColor(i == selected ? Color.BLUE : Color.RED);
-            canvas.drawCircle((float) p[2 * i], (float) p[2 * i + 1], 12, handlePaint);
+            canvas.drawCircle((float) p[2 * i], (float) p[2 * i + 1], 4 * density, handlePaint);
         }
     }
 }

@@ -103,6 +103,8 @@ public class EditorTest {
         assertEquals("1", counter(editor));
         assertEquals(editor.frames.get(1).centerX, view.centerX, 0);
         assertEquals(editor.frames.get(1).handle5CenterY, view.handle5CenterY, 0);
+        view.draw(new Canvas());
+        assertEquals(editor.frames.get(1).centerY2, PivotRotation_SideEyesStickman.sharedMetrics.centerY2, 0.01);
 
         Host.drag(view, view.handle5CenterX, view.handle5CenterY, view.handle5CenterX + 25, view.handle5CenterY - 10);
         double footX = view.handle5CenterX;

@@ -11,7 +11,6 @@ public class InterstitialAd {
     public String adUnitId;
     public AdRequest request;
     public boolean loaded;
-    public int shown;
 
     public InterstitialAd(Context context) {
         this.context = context;
@@ -33,9 +32,6 @@ public class InterstitialAd {
 
     /** Shows the loaded ad. */
     public void i() {
-        if (loaded) {
-            loaded = false;
-            shown++;
-        }
+        loaded = false;
     }
 }
