@@ -216,8 +216,9 @@ public class PivotRotation_SideEyesStickman extends View {
                 select(jointAt(x, y));
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (selected() >= 0) {
-                    drag(selected(), x, y);
+                int joint = selected();
+                if (joint >= 0) {
+                    drag(joint, x, y);
                     invalidate();
                 }
                 break;
