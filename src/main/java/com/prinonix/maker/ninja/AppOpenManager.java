@@ -54,7 +54,11 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
         this.loadCallback = new a_2.a_3() {
             @Override
             public void a(n loadAdError) {
-
+                // No ad will come, so a waiting AdsActivity goes on to Welcome; without a network
+                // it does so by itself.
+                if(pendingShow && adsActivity != null && AdsActivity.isNetworkAvailable(adsActivity)){
+                    adsActivity.goToWelcomeAfterDismiss();
+                }
             }
             @Override
             public void b(a_2 ad) {

@@ -51,8 +51,8 @@ public class BackgroundOptions extends AppCompatActivity implements StoryAdapter
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Flag 1 keeps the screen on while this activity is visible, and 1024 hides the status bar
-        // for full screen.
+        // Flag 1 is FLAG_ALLOW_LOCK_WHILE_SCREEN_ON, as on the other screens, and 1024 hides the
+        // status bar for full screen.
         getWindow().addFlags(1);
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.backgroundoptions);

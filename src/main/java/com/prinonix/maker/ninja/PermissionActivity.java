@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import androidx.core.app.ActivityCompat;
+
 import com.avatarmaker.ninja.R;
 
 public class PermissionActivity extends Activity {
@@ -37,7 +39,17 @@ public class PermissionActivity extends Activity {
                 finish();
             } else {
                 Log.e("Inside", "Else Deny Logic");
-                // On denial it asks again with the flag false.
+                // With no explanation due for any permission the system would deny a new request at
+                // once, so the activity closes as when the explanation is declined.
+                boolean explain = false;
+                for (String permission : permissions) {
+                    explain |= ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
+                }
+                if (!explain) {
+                    finish();
+                    return;
+                }
+                // Otherwise it asks again with the flag false, which shows the explanation first.
                 PermissionChecker.checkAndRequestPermissions(getApplicationContext(), this, false);
             }
         }

@@ -14,6 +14,7 @@ import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
@@ -107,11 +108,18 @@ public class QuickGifShareActivity extends Activity implements View.OnClickListe
                 inputStream = getResources().openRawResource(gifResId);
                 fileOutputStream = new FileOutputStream(gifFile);
 
-                while ((count = inputStream.read(buffer)) != -1) {
-                    fileOutputStream.write(buffer, 0, count);
+                try {
+                    while ((count = inputStream.read(buffer)) != -1) {
+                        fileOutputStream.write(buffer, 0, count);
+                    }
+                } finally {
+                    inputStream.close();
+                    fileOutputStream.close();
                 }
-                fileOutputStream.close();
             } catch (IOException e) {
+                // Without the whole file there is nothing to share.
+                Toast.makeText(this, "Gif Not Saved!!", Toast.LENGTH_SHORT).show();
+                return;
             }
             sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.setType("image/gif");
@@ -169,7 +177,7 @@ public class QuickGifShareActivity extends Activity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Full screen (1024), and keep screen on (1).
+        // Full screen (1024), and FLAG_ALLOW_LOCK_WHILE_SCREEN_ON (1).
         getWindow().setFlags(1024,1024);
         getWindow().addFlags(1);
         setContentView(R.layout.quick_gif_share);

@@ -53,14 +53,13 @@ public class ResultPage extends AppCompatActivity
         // Called when the BroadcastReceiver gets an Intent it's registered to receive
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Only a success broadcast shuts the progress dialog. A broadcast without "success"
-            // set true leaves the non-cancelable dialog on screen.
+            // Any report shuts the progress dialog; only a success names the file.
             if (intent.getBooleanExtra("success", false)) {
                 // The empty-string concatenation turns a missing "file" extra into the text "null"
                 // rather than passing null to makeText.
                 Toast.makeText(context, intent.getStringExtra("file") + "", Toast.LENGTH_SHORT).show();
-                progressDialog.dismiss();
             }
+            progressDialog.dismiss();
 
         }
     };
@@ -126,7 +125,7 @@ public class ResultPage extends AppCompatActivity
                 break;
             case R.id.togif:
                 // The dialog is dismissed only by completionReceiver, so it stays up until the
-                // service reports success.
+                // service reports.
                 progressDialog.show();
                 File gifFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/" + "StickMannn" + "/" + "Gif" + "/" + randomSeed.getSeed() + ".gif");
                 // Converts the seed's mp4 into the seed's gif. The numbers 0, 10000 and 200 are

@@ -79,6 +79,7 @@ public class ScreenRecorder {
                         catch(Exception e)
                         {
                             Log.e("caught exception","At deque encoder");
+                            txtindex = MediaCodec.INFO_TRY_AGAIN_LATER;
                         }
                     }
                 }
@@ -210,8 +211,9 @@ public class ScreenRecorder {
                 encoder.start();
 
         } catch (IOException e){
-            // If the codec cannot be created, partial state is torn down.
+            // If the codec cannot be created, partial state is torn down and start stops here.
             release();
+            throw new RuntimeException("MediaCodec creation failed", e);
         }
     }
     /**
@@ -221,13 +223,13 @@ public class ScreenRecorder {
     public void release() {
         handler.removeCallbacks(drainRunnable);
         if (muxer != null) {
-            // A muxer that never started is neither stopped nor released here.
+            // A muxer that never started is released without being stopped.
             if (muxerStarted && Build.VERSION.SDK_INT >= 18) {
                 muxer.stop();
-                muxer.release();
-                muxer = null;
-                muxerStarted = false;
             }
+            muxer.release();
+            muxer = null;
+            muxerStarted = false;
         }
         if (encoder != null) {
             if(Build.VERSION.SDK_INT >= 16)

@@ -97,7 +97,7 @@ public class SideEyesStickman extends Activity {
             stepPlayback();
         }
     };
-    int playbackFrameIndex = 0;
+    int playbackFrameIndex = -1;
     /**
      * The timer only loads the next frame when this is true. stepPlayback sets it again when the
      * pivot reaches its target.
@@ -594,8 +594,8 @@ public class SideEyesStickman extends Activity {
                     // posted and set again by stepPlayback when the target is reached, so the 1 ms
                     // ticks never stack up advances.
                     if (stepReady) {
-                        playbackHandler.post(advanceFrame);
                         stepReady = false;
+                        playbackHandler.post(advanceFrame);
                     }
 
                 } else {
@@ -712,7 +712,7 @@ public class SideEyesStickman extends Activity {
                         // coordinates to the editable handles.
                         stickView.idleFlag = true;
                         // The playback position resets so the next play starts from frame 0.
-                        playbackFrameIndex = 0;
+                        playbackFrameIndex = -1;
                         isNextSave = false;
                         isEditing = false;
                         Log.e("Before", "Release Encoder");
@@ -1279,7 +1279,9 @@ public class SideEyesStickman extends Activity {
             // The indices are restored, so the editor stays on the edited frame.
             frameIndex--;
             previousFrameIndex--;
-            // This return also skips resetting the play icon and actionMode.
+            // The edit invalidates a finished recording too, so the button returns to play.
+            playButton.setImageResource(R.drawable.play);
+            actionMode=1;
             return;
         }
 
@@ -1466,10 +1468,8 @@ public class SideEyesStickman extends Activity {
                 }
             } else {
 
-                // The lower bound here reads pose 1's leftHandAngle, while the upper bound reads
-                // pose 2.
-                if (frames.get(frameIndex).poses.get(2).leftHandAngle < 0 && frames.get(frameIndex).poses.get(1).leftHandAngle >= -Math.PI) {
-                    if (frames.get(frameIndex).poses.get(2).leftHandAngle < 0 && frames.get(frameIndex).poses.get(1).leftHandAngle >= -1.5707963267948966) {
+                if (frames.get(frameIndex).poses.get(2).leftHandAngle < 0 && frames.get(frameIndex).poses.get(2).leftHandAngle >= -Math.PI) {
+                    if (frames.get(frameIndex).poses.get(2).leftHandAngle < 0 && frames.get(frameIndex).poses.get(2).leftHandAngle >= -1.5707963267948966) {
                         frames.get(frameIndex).poses.get(2).stage = 1;
                     } else {
                         frames.get(frameIndex).poses.get(2).stage = 2;
@@ -2116,7 +2116,7 @@ public class SideEyesStickman extends Activity {
 
         frames.get(frameIndex).poses.get(1).armAngle = 0.0;
 
-        frames.get(frameIndex).poses.get(1).rightHandAngle = Math.atan2(frames.get(frameIndex).handle3CenterY - frames.get(frameIndex).centerY, frames.get(frameIndex).handle3CenterX - frames.get(frameIndex).centerX);
+        frames.get(frameIndex).poses.get(2).rightHandAngle = Math.atan2(frames.get(frameIndex).handle3CenterY - frames.get(frameIndex).centerY, frames.get(frameIndex).handle3CenterX - frames.get(frameIndex).centerX);
 
         frames.get(frameIndex).poses.get(2).leftHandAngle = Math.atan2(frames.get(frameIndex).handle3CenterY - frames.get(frameIndex).handle2CenterY, frames.get(frameIndex).handle3CenterX - frames.get(frameIndex).handle2CenterX);
 

@@ -108,7 +108,9 @@ public class EditorTest {
 
         Host.drag(view, view.handle5CenterX, view.handle5CenterY, view.handle5CenterX + 25, view.handle5CenterY - 10);
         double footX = view.handle5CenterX;
+        editor.actionMode = 2; // as a finished recording leaves it: play shares that recording
         Host.press(editor, R.id.next);
+        assertEquals(1, editor.actionMode);
         assertEquals(3, editor.frames.size());
         StickFrame edited = editor.frames.get(1);
         StickFrame following = editor.frames.get(2);
@@ -136,10 +138,11 @@ public class EditorTest {
         editor.recorder = new ScreenRecorder(editor);
         editor.startPlaybackTimer();
 
-        // Playback starts each step from the frame it snaps to (frames 1 to 4 here), toward the next.
+        // Playback starts each step from the frame it snaps to (frames 0 to 4 here), toward the next.
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        int snapped = 1;
+        int snapped = 0;
         boolean drawn = false;
+        boolean firstStepPlayed = false;
         long end = System.currentTimeMillis() + 20000;
         while (editor.actionMode != 2 && System.currentTimeMillis() < end) {
             if (looper.isIdle()) {
@@ -153,6 +156,7 @@ public class EditorTest {
                     && view.playPivotY == editor.frames.get(snapped).centerY) {
                 snapped++;
             }
+            firstStepPlayed |= view.playPivotX > editor.frames.get(0).centerX && view.playPivotX < editor.frames.get(1).centerX;
             if (!drawn && view.draggingFlag && !view.idleFlag) {
                 Canvas canvas = new Canvas();
                 view.draw(canvas);
@@ -164,6 +168,7 @@ public class EditorTest {
         }
         looper.idle();
         assertEquals(moves.length, snapped);
+        assertTrue(firstStepPlayed);
         assertTrue(drawn);
         StickFrame last = editor.frames.get(moves.length);
         assertEquals(last.centerX, view.playPivotX, Math.abs(last.poses.get(0).targetX) + 0.01);

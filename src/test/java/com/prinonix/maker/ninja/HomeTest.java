@@ -16,6 +16,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.view.Gravity;
@@ -41,7 +43,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.io.InputStream;
 
 @RunWith(RobolectricTestRunner.class)
@@ -170,6 +174,19 @@ public class HomeTest {
             assertArrayEquals(gif.readAllBytes(), shared.readAllBytes());
         }
 
+        // Below Android 10 the GIF is written to Pictures/giphy, here a file and not a folder.
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "giphy");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        try {
+            Host.press(quick, R.id.quick_gif_share_btn);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
+        assertEquals("Gif Not Saved!!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(quick).getNextStartedActivity());
+
         Host.press(quick, R.id.quick_back);
         AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Do you want to exit?", ((TextView) exit.findViewById(android.R.id.message)).getText().toString());
@@ -240,5 +257,16 @@ public class HomeTest {
         assertFalse(wait.isShowing());
         Host.open(Welcome.class);
         assertTrue(ads[0].isFinishing());
+    }
+
+    @Test
+    public void welcomeFollowsWhenTheAppOpenAdFailsToLoadOnANetwork() {
+        a_2.pendingLoad = null;
+        AdsActivity ads = Robolectric.buildActivity(AdsActivity.class).setup().get();
+        ProgressDialog wait = (ProgressDialog) ShadowDialog.getLatestDialog();
+        a_2.pendingLoad.a(new com.google.android.gms.ads.n("no fill"));
+        assertFalse(wait.isShowing());
+        Host.open(Welcome.class);
+        assertTrue(ads.isFinishing());
     }
 }

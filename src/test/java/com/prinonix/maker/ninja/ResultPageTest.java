@@ -94,10 +94,10 @@ public class ResultPageTest {
     }
 
     @Test
-    public void aVideoThatYieldsNoFrameLeavesTheDialogUp() throws Exception {
+    public void aVideoThatYieldsNoFrameMakesNoGifAndClosesTheDialog() throws Exception {
         Dialog progress = toGif(pageOfRecording());
         assertFalse(gif().exists());
-        assertTrue(progress.isShowing());
+        assertFalse(progress.isShowing());
     }
 
     /** Taps share and the dialog's button, and returns the chooser that was started, if any. */

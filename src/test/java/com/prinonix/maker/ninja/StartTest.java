@@ -3,8 +3,8 @@ package com.prinonix.maker.ninja;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,14 +59,17 @@ public class StartTest {
     }
 
     @Test
-    public void refusedPermissionsAreAskedForAgainThenExplainedAndNoFinishes() {
+    public void refusedPermissionsAreExplainedAndNoFinishesElseTheScreenClosesAtOnce() {
+        // Refused for good (no explanation due): the system would refuse a new request at once.
         PermissionActivity permission = launch();
         ShadowActivity.PermissionsRequest first = shadowOf(permission).getLastRequestedPermission();
         int[] refused = {-1, -1, -1, -1, -1};
         Host.answerPermissions(permission, refused);
-        assertNotSame(first, shadowOf(permission).getLastRequestedPermission());
+        assertSame(first, shadowOf(permission).getLastRequestedPermission());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(permission.isFinishing());
 
+        permission = launch();
         shadowOf(permission.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
         Host.answerPermissions(permission, refused);
         AlertDialog rationale = ShadowAlertDialog.getLatestAlertDialog();
