@@ -178,11 +178,12 @@ public class HomeTest {
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "giphy");
         folder.getParentFile().mkdirs();
         assertTrue(folder.createNewFile());
+        int sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
         try {
             Host.press(quick, R.id.quick_gif_share_btn);
         } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
         assertEquals("Gif Not Saved!!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(quick).getNextStartedActivity());
