@@ -3,8 +3,8 @@ package com.google.firebase.analytics;
 import android.content.Context;
 
 /**
- * Stand-in for Firebase Analytics, under the names the app calls: the analytics service is not
- * rebuilt here, and nothing is logged or sent.
+ * Stand-in for Firebase Analytics: the analytics service is not rebuilt here, and nothing is logged
+ * or sent.
  */
 public final class FirebaseAnalytics {
     private static FirebaseAnalytics instance;

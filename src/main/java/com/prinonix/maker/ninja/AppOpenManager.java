@@ -11,15 +11,16 @@ import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.l;
-import com.google.android.gms.ads.n;
-import com.google.android.gms.ads.x.a_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 
 public class AppOpenManager implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
-    private a_2 appOpenAd;
-    private a_2.a_3 loadCallback;
+    private AppOpenAd appOpenAd;
+    private AppOpenAd.AppOpenAdLoadCallback loadCallback;
     private Activity currentActivity;
     private static boolean isShowingAd=false;
     private final Controller controller;
@@ -44,16 +45,16 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
     }
 
     private AdRequest buildAdRequest() {
-        return new AdRequest.Builder().d();
+        return new AdRequest.Builder().build();
     }
 
 
     public void loadAd(){
         // A fresh ad is already loaded, so no new request is made.
         if(isAdAvailable()) return;
-        this.loadCallback = new a_2.a_3() {
+        this.loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public void a(n loadAdError) {
+            public void onAppOpenAdFailedToLoad(LoadAdError loadAdError) {
                 // No ad will come, so a waiting AdsActivity goes on to Welcome; without a network
                 // it does so by itself.
                 if(pendingShow && adsActivity != null && AdsActivity.isNetworkAvailable(adsActivity)){
@@ -61,7 +62,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                 }
             }
             @Override
-            public void b(a_2 ad) {
+            public void onAppOpenAdLoaded(AppOpenAd ad) {
                 appOpenAd=ad;
                 loadTimeMillis = (new Date()).getTime();
                 // Shows the ad straight away only if an AdsActivity is waiting and no ad has been
@@ -73,8 +74,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
         };
 
         AdRequest request = buildAdRequest();
-        a_2.a(this.controller, "ca-app-pub-0000000000000000/0000000000",
-                request, 1, this.loadCallback);
+        AppOpenAd.load(this.controller, "ca-app-pub-0000000000000000/0000000000",
+                request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, this.loadCallback);
 
     }
 
@@ -125,10 +126,10 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
 
     }
 
-    public void setAdsActivity(AdsActivity activivty){
+    public void setAdsActivity(AdsActivity activity){
         // Marks a pending show, so an ad that loads later is still shown for this activity.
         this.pendingShow =true;
-        this.adsActivity=activivty;
+        this.adsActivity=activity;
         if(this.showOnResume && this.pendingShow)
             showAdIfAvailable();
     }
@@ -137,9 +138,9 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
         // The static flag stops a second ad from being shown while one is on screen.
         if(!isShowingAd && isAdAvailable()){
             Log.d("AppOpenManager", "Will show ad.");
-            l fullScreenContentCallback =new l() {
+            FullScreenContentCallback fullScreenContentCallback =new FullScreenContentCallback() {
                 @Override
-                public void a() {
+                public void onAdDismissedFullScreenContent() {
                     // Once dismissed, the ad is used up; clearing it lets the next loadAd request
                     // a new one.
                     appOpenAd=null;
@@ -149,13 +150,13 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                     }
                 }
                 @Override
-                public void b(com.google.android.gms.ads.a_2 adError) {
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
                     if(adsActivity != null){
                         adsActivity.goToWelcomeAfterDismiss();
                     }
                 }
                 @Override
-                public void c() {
+                public void onAdShowedFullScreenContent() {
                     // After the first show both flags are cleared, so later loads never show an ad
                     // automatically.
                     isShowingAd=true;
@@ -169,8 +170,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
 
             // Shows on the activity last started or resumed; it is null if that activity was
             // destroyed.
-            this.appOpenAd.c(currentActivity);
-            this.appOpenAd.b(fullScreenContentCallback);
+            this.appOpenAd.show(currentActivity);
+            this.appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
 
         }
         else{

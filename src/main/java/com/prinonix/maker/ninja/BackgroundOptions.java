@@ -58,8 +58,8 @@ public class BackgroundOptions extends AppCompatActivity implements StoryAdapter
         setContentView(R.layout.backgroundoptions);
         this.adView = (AdView) findViewById(R.id.adView);
 
-        AdRequest adRequest = new AdRequest.Builder().d();
-        this.adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        this.adView.loadAd(adRequest);
 
         this.backgroundList = (ListView) findViewById(R.id.background_list);
         this.backgroundList.setAdapter(new StoryAdapter(this));
@@ -73,12 +73,12 @@ public class BackgroundOptions extends AppCompatActivity implements StoryAdapter
     protected void onPause() {
         super.onPause();
         // Pauses and resumes the banner ad together with the activity.
-        this.adView.c();
+        this.adView.pause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        this.adView.d();
+        this.adView.resume();
     }
 }

@@ -4,8 +4,9 @@ import android.app.Application;
 
 import androidx.multidex.MultiDex;
 
-import com.google.android.gms.ads.p;
+import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public class Controller extends Application {
     public static AppOpenManager appOpenManager;
@@ -14,13 +15,13 @@ public class Controller extends Application {
     public void onCreate() {
         super.onCreate();
         // Ads are set up before AppOpenManager, which loads ads, is created.
-        p.a(this);
+        MobileAds.initialize(this);
         MultiDex.install(this);
         FirebaseAnalytics.getInstance(this);
         // Static reference that AdsActivity uses; it exists only once the application's onCreate
         // has run.
         appOpenManager = new AppOpenManager(this);
 
-        com.google.firebase.crashlytics.g.a();
+        FirebaseCrashlytics.getInstance();
     }
 }

@@ -21,7 +21,7 @@ import androidx.core.content.FileProvider;
 
 import com.avatarmaker.ninja.R;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.m;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,7 +34,7 @@ public class QuickGifShareActivity extends Activity implements View.OnClickListe
     ImageView backButton;
     ImageView shareButton;
     GifImageView gifView;
-    m interstitialAd;
+    InterstitialAd interstitialAd;
     AdRequest adRequest;
     int gifResId;
     private void writeRawResourceToUri(int rawResourceId, Uri uri) {
@@ -145,8 +145,8 @@ public class QuickGifShareActivity extends Activity implements View.OnClickListe
             public void onClick(DialogInterface dialog, int which) {
                 // The interstitial is shown only if it has finished loading; the activity closes
                 // either way.
-                if(interstitialAd.b()){
-                    interstitialAd.i();
+                if(interstitialAd.isLoaded()){
+                    interstitialAd.show();
                 }
                 finish();
             }
@@ -182,11 +182,11 @@ public class QuickGifShareActivity extends Activity implements View.OnClickListe
         getWindow().addFlags(1);
         setContentView(R.layout.quick_gif_share);
 
-        interstitialAd=new m(this);
-        interstitialAd.f(getResources().getString(R.string.interAds));
-        adRequest=new AdRequest.Builder().d();
+        interstitialAd=new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.interAds));
+        adRequest=new AdRequest.Builder().build();
         // The ad starts loading now so it can be ready by the time the user exits.
-        interstitialAd.c(adRequest);
+        interstitialAd.loadAd(adRequest);
 
         backButton=findViewById(R.id.quick_back);
         shareButton=findViewById(R.id.quick_gif_share_btn);

@@ -97,8 +97,8 @@ public class ResultPage extends AppCompatActivity
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The ad is shown only once it has loaded; otherwise the activity just finishes.
-                if (interstitialAd.b()) {
-                    interstitialAd.i();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
                 finish();
                 hideSystemUi();
@@ -209,8 +209,8 @@ public class ResultPage extends AppCompatActivity
                 // not on top of this page.
                 finish();
                 hideSystemUi();
-                if (interstitialAd.b()) {
-                    interstitialAd.i();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
 
                 break;
@@ -236,8 +236,8 @@ public class ResultPage extends AppCompatActivity
         shareButton = (Button) findViewById(R.id.share);
         backButton = (Button) findViewById(R.id.backresultpage);
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.f("ca-app-pub-0000000000000000/0000000000");
-        adRequest = new AdRequest.Builder().d();
+        interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+        adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
         setupViews();
 

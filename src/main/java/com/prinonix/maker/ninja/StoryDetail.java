@@ -80,7 +80,7 @@ public class StoryDetail extends AppCompatActivity {
         setContentView(R.layout.storydetail);
 
         adView = (AdView) findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().d();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         adView.loadAd(adRequest);
 
@@ -109,12 +109,12 @@ public class StoryDetail extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        adView.c();
+        adView.pause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        adView.d();
+        adView.resume();
     }
 }

@@ -141,7 +141,7 @@ public class Welcome extends AppCompatActivity
         setContentView(R.layout.usenavigation);
         // Banner Ads Start
         bannerAd = (AdView) findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().d();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         bannerAd.loadAd(adRequest);
 
@@ -216,8 +216,8 @@ public class Welcome extends AppCompatActivity
             }
         });
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.f(getResources().getString(R.string.interAds));
-        this.adRequest = new AdRequest.Builder().d();
+        interstitialAd.setAdUnitId(getResources().getString(R.string.interAds));
+        this.adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(this.adRequest);
         setupGifViews();
         Button mainButton = (Button) findViewById(R.id.start);
@@ -265,13 +265,13 @@ public class Welcome extends AppCompatActivity
     @Override
     protected void onPause() {
         super.onPause();
-        bannerAd.c();
+        bannerAd.pause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        bannerAd.d();
+        bannerAd.resume();
     }
 
     public void showTutorial(View view) {
@@ -349,8 +349,8 @@ public class Welcome extends AppCompatActivity
                     // Type 2 is the value StoryDetail checks for before it opens SideEyesStickman.
                     intent.putExtra("type", 2);
                     startActivity(intent);
-                    if (interstitialAd.b()) {
-                        interstitialAd.i();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     }
                 }
             }, 300);

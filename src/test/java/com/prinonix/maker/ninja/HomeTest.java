@@ -33,7 +33,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.avatarmaker.ninja.R;
-import com.google.android.gms.ads.x.a_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
@@ -227,11 +229,11 @@ public class HomeTest {
     }
 
     /** An AdsActivity on a network, with the app-open ad that the stand-in is told to load. */
-    private static a_2 adShownOn(AdsActivity[] ads) {
-        a_2.pendingLoad = null;
+    private static AppOpenAd adShownOn(AdsActivity[] ads) {
+        AppOpenAd.pendingLoad = null;
         ads[0] = Robolectric.buildActivity(AdsActivity.class).setup().get();
-        a_2 ad = new a_2();
-        a_2.pendingLoad.b(ad);
+        AppOpenAd ad = new AppOpenAd();
+        AppOpenAd.pendingLoad.onAppOpenAdLoaded(ad);
         assertSame(ads[0], ad.shownOn);
         return ad;
     }
@@ -239,12 +241,12 @@ public class HomeTest {
     @Test
     public void appOpenAdIsShownAndWelcomeFollowsWhenItIsClosed() {
         AdsActivity[] ads = new AdsActivity[1];
-        a_2 ad = adShownOn(ads);
+        AppOpenAd ad = adShownOn(ads);
         ProgressDialog wait = (ProgressDialog) ShadowDialog.getLatestDialog();
-        ad.callback.c();
+        ad.callback.onAdShowedFullScreenContent();
         assertFalse(wait.isShowing());
         assertFalse(ads[0].isFinishing());
-        ad.callback.a();
+        ad.callback.onAdDismissedFullScreenContent();
         Host.open(Welcome.class);
         assertTrue(ads[0].isFinishing());
     }
@@ -252,9 +254,9 @@ public class HomeTest {
     @Test
     public void welcomeFollowsWhenTheAppOpenAdFailsToShow() {
         AdsActivity[] ads = new AdsActivity[1];
-        a_2 ad = adShownOn(ads);
+        AppOpenAd ad = adShownOn(ads);
         ProgressDialog wait = (ProgressDialog) ShadowDialog.getLatestDialog();
-        ad.callback.b(new com.google.android.gms.ads.a_2("no fill"));
+        ad.callback.onAdFailedToShowFullScreenContent(new AdError("no fill"));
         assertFalse(wait.isShowing());
         Host.open(Welcome.class);
         assertTrue(ads[0].isFinishing());
@@ -262,10 +264,10 @@ public class HomeTest {
 
     @Test
     public void welcomeFollowsWhenTheAppOpenAdFailsToLoadOnANetwork() {
-        a_2.pendingLoad = null;
+        AppOpenAd.pendingLoad = null;
         AdsActivity ads = Robolectric.buildActivity(AdsActivity.class).setup().get();
         ProgressDialog wait = (ProgressDialog) ShadowDialog.getLatestDialog();
-        a_2.pendingLoad.a(new com.google.android.gms.ads.n("no fill"));
+        AppOpenAd.pendingLoad.onAppOpenAdFailedToLoad(new LoadAdError("no fill"));
         assertFalse(wait.isShowing());
         Host.open(Welcome.class);
         assertTrue(ads.isFinishing());

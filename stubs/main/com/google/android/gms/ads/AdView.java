@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
- * Stand-in for Google Mobile Ads' banner view, under the names the app calls: an empty frame in
- * the layout. No banner loads here, so it stays empty; the calls only keep their state.
+ * Stand-in for Google Mobile Ads' banner view: an empty frame in the layout. No banner loads here,
+ * so it stays empty; the calls only keep their state.
  */
 public class AdView extends FrameLayout {
     public AdRequest request;
@@ -20,18 +20,11 @@ public class AdView extends FrameLayout {
         this.request = request;
     }
 
-    /** Loads, as loadAd. */
-    public void b(AdRequest request) {
-        loadAd(request);
-    }
-
-    /** Pauses. */
-    public void c() {
+    public void pause() {
         paused = true;
     }
 
-    /** Resumes. */
-    public void d() {
+    public void resume() {
         paused = false;
     }
 }

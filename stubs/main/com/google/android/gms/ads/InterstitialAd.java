@@ -3,8 +3,8 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 /**
- * Stand-in for Google Mobile Ads' interstitial, under the names the app calls. No ad loads here:
- * it counts as loaded only when a test's own call sets {@link #loaded}; showing it uses it up.
+ * Stand-in for Google Mobile Ads' interstitial. No ad loads here: it counts as loaded only when a
+ * test's own call sets {@link #loaded}; showing it uses it up.
  */
 public class InterstitialAd {
     public final Context context;
@@ -16,8 +16,7 @@ public class InterstitialAd {
         this.context = context;
     }
 
-    /** Sets the ad unit id. */
-    public void f(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
@@ -25,13 +24,11 @@ public class InterstitialAd {
         this.request = request;
     }
 
-    /** Whether an ad is loaded. */
-    public boolean b() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    /** Shows the loaded ad. */
-    public void i() {
+    public void show() {
         loaded = false;
     }
 }

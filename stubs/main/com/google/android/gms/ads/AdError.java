@@ -1,10 +1,10 @@
 package com.google.android.gms.ads;
 
 /** Stand-in for Google Mobile Ads' ad error. */
-public class a_2 {
+public class AdError {
     public final String message;
 
-    public a_2(String message) {
+    public AdError(String message) {
         this.message = message;
     }
 }

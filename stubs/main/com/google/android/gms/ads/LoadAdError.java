@@ -1,9 +1,9 @@
 package com.google.android.gms.ads;
 
 /** Stand-in for Google Mobile Ads' load error. */
-public class n extends a_2 {
+public class LoadAdError extends AdError {
 
-    public n(String message) {
+    public LoadAdError(String message) {
         super(message);
     }
 }
