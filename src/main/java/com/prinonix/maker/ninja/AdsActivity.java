@@ -34,7 +34,7 @@ public class AdsActivity extends AppCompatActivity {
         this.progressDialog.setMessage("Please wait...");
         this.progressDialog.show();
         if (!isNetworkAvailable(this)) {
-            Toast.makeText(this, "No internet Connection!!", 0).show();
+            Toast.makeText(this, "No internet Connection!!", Toast.LENGTH_SHORT).show();
             // With no network no ad will arrive, so after 2 seconds the dialog is closed and
             // Welcome opens.
             new Handler().postDelayed(new Runnable() {

@@ -2,6 +2,7 @@ package com.prinonix.maker.ninja;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.WindowManager;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -51,17 +52,16 @@ public class BackgroundOptions extends AppCompatActivity implements StoryAdapter
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Flag 1 is FLAG_ALLOW_LOCK_WHILE_SCREEN_ON, as on the other screens, and 1024 hides the
-        // status bar for full screen.
-        getWindow().addFlags(1);
-        getWindow().setFlags(1024, 1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.backgroundoptions);
-        this.adView = (AdView) findViewById(R.id.adView);
+        this.adView = findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder().build();
         this.adView.loadAd(adRequest);
 
-        this.backgroundList = (ListView) findViewById(R.id.background_list);
+        this.backgroundList = findViewById(R.id.background_list);
         this.backgroundList.setAdapter(new StoryAdapter(this));
 
         Bundle bundle = getIntent().getExtras();

@@ -2,8 +2,11 @@ package com.prinonix.maker.ninja;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.core.app.ActivityCompat;
 
@@ -13,8 +16,8 @@ public class PermissionActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().addFlags(1024);
-        requestWindowFeature(1);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_permission);
         Log.e("Inside", "onCreate");
         // When permissions are already granted it goes on at once; otherwise it waits for
@@ -33,7 +36,7 @@ public class PermissionActivity extends Activity {
         if (requestCode == 123) {
             Log.e("Inside Case", "My Permission Request");
             // Only the first result is checked, so the first permission decides the outcome.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Log.e("Inside", "IF");
                 startActivity(new Intent(this, SplashActivity.class));
                 finish();

@@ -230,11 +230,11 @@ public class ResultPage extends AppCompatActivity
         // no longer apply.
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 
-        togifButton = (Button) findViewById(R.id.togif);
-        videoView = (VideoView) findViewById(R.id.videoview);
-        homeButton = (Button) findViewById(R.id.home);
-        shareButton = (Button) findViewById(R.id.share);
-        backButton = (Button) findViewById(R.id.backresultpage);
+        togifButton = findViewById(R.id.togif);
+        videoView = findViewById(R.id.videoview);
+        homeButton = findViewById(R.id.home);
+        shareButton = findViewById(R.id.share);
+        backButton = findViewById(R.id.backresultpage);
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         adRequest = new AdRequest.Builder().build();

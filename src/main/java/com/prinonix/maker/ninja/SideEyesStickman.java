@@ -1444,7 +1444,7 @@ public class SideEyesStickman extends Activity {
         if (angleDelta > Math.PI) {
             angleDelta = Math.PI - (angleDelta - Math.PI);
         }
-        frames.get(frameIndex).poses.get(1).armAngle = (double) (angleDelta / 30.0);
+        frames.get(frameIndex).poses.get(1).armAngle = angleDelta / 30.0;
     }
 
     /**
@@ -1482,13 +1482,13 @@ public class SideEyesStickman extends Activity {
         if (angleDelta > Math.PI) {
             angleDelta = Math.PI - (angleDelta - Math.PI);
         }
-        frames.get(frameIndex).poses.get(2).forearmDelta = (double) (angleDelta / 30.0);
+        frames.get(frameIndex).poses.get(2).forearmDelta = angleDelta / 30.0;
 
         double angleDeltaP = Math.abs(frames.get(frameIndex).poses.get(2).rightHandAngle - frames.get(previousFrameIndex).poses.get(2).rightHandAngle);
         if (angleDeltaP > Math.PI) {
             angleDeltaP = Math.PI - (angleDeltaP - Math.PI);
         }
-        frames.get(frameIndex).poses.get(2).rightHandDelta = (double) (angleDeltaP / 30.0);
+        frames.get(frameIndex).poses.get(2).rightHandDelta = angleDeltaP / 30.0;
 
         // jumpingDelta is the straight distance from the pivot to handle 3 in this frame, not a
         // change between frames.
@@ -1921,7 +1921,7 @@ public class SideEyesStickman extends Activity {
         /*Index of the selected background*/
         backgroundIndex = getIntent().getExtras().getInt("background");
         Log.e("Background",""+backgroundIndex);
-        backgroundGif = (GifImageView) findViewById(R.id.setBackground_sideeyes);
+        backgroundGif = findViewById(R.id.setBackground_sideeyes);
 
         int gifIndex=getIntent().getExtras().getInt("gif_index");
         backgroundGif.setImageResource(BackgroundOptions.thumbnails[gifIndex]);
@@ -2006,8 +2006,8 @@ public class SideEyesStickman extends Activity {
             projectionManager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
         }
 
-        final ImageView backButton = (ImageView) findViewById(R.id.back);
-        final ImageView nextButton = (ImageView) findViewById(R.id.next);
+        final ImageView backButton = findViewById(R.id.back);
+        final ImageView nextButton = findViewById(R.id.next);
 
         playButton = findViewById(R.id.play);
 
@@ -2185,9 +2185,9 @@ public class SideEyesStickman extends Activity {
                 // Sensitivity is a percentage of the view size. For example, a width of 1000 and a
                 // percentage of 5 gives 50 px.
                 SideEyesStickman.xSensitivity = viewWidth *
-                        ((float) getResources().getInteger(R.integer.percentageSensitivity) / 100f);
+                        (getResources().getInteger(R.integer.percentageSensitivity) / 100f);
                 SideEyesStickman.ySensitivity = viewHeight *
-                        ((float) getResources().getInteger(R.integer.percentageSensitivity) / 100f);
+                        (getResources().getInteger(R.integer.percentageSensitivity) / 100f);
                 Log.e("Xsensitivity", "" + xSensitivity);
                 Log.e("Ysensitivity", "" + ySensitivity);
 

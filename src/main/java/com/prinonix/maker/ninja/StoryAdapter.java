@@ -62,8 +62,8 @@ public class StoryAdapter extends BaseAdapter {
             // Inflating with a null parent drops the root's layout params from adapter_bg_color.
             convertView = inflater.inflate(R.layout.adapter_bg_color, null);
             holder = new ViewHolder();
-            holder.icon = (ImageView) convertView.findViewById(R.id.icon);
-            holder.titleView = (TextView) convertView.findViewById(R.id.story_title_id);
+            holder.icon = convertView.findViewById(R.id.icon);
+            holder.titleView = convertView.findViewById(R.id.story_title_id);
 
             convertView.setTag(holder);
         } else {

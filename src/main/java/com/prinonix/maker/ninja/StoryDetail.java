@@ -79,15 +79,15 @@ public class StoryDetail extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON);
         setContentView(R.layout.storydetail);
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
 
         adView.loadAd(adRequest);
 
-        bannerImage = (ImageView) findViewById(R.id.image_banner);
-        titleView = (TextView) findViewById(R.id.title_id);
-        storyView = (TextView) findViewById(R.id.story_id);
-        detailParent = (LinearLayout) findViewById(R.id.LL_sotydetail_parent);
+        bannerImage = findViewById(R.id.image_banner);
+        titleView = findViewById(R.id.title_id);
+        storyView = findViewById(R.id.story_id);
+        detailParent = findViewById(R.id.LL_sotydetail_parent);
 
         Intent intent = getIntent();
         // getExtras() is null when the intent was started with no extras, which would crash here.

@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -51,10 +52,10 @@ public class Welcome extends AppCompatActivity
     DrawerLayout drawerLayout;
 
     private void setupGifViews() {
-        gifView11 = (GifImageView) findViewById(R.id.gif_1_1);
-        gifView12 = (GifImageView) findViewById(R.id.gif_1_2);
-        gifView21 = (GifImageView) findViewById(R.id.gif_2_1);
-        gifView22 = (GifImageView) findViewById(R.id.gif_2_2);
+        gifView11 = findViewById(R.id.gif_1_1);
+        gifView12 = findViewById(R.id.gif_1_2);
+        gifView21 = findViewById(R.id.gif_2_1);
+        gifView22 = findViewById(R.id.gif_2_2);
 
         gifView11.setImageResource(R.drawable.giphy11);
         gifView11.setVisibility(View.VISIBLE);
@@ -140,7 +141,7 @@ public class Welcome extends AppCompatActivity
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.usenavigation);
         // Banner Ads Start
-        bannerAd = (AdView) findViewById(R.id.adView);
+        bannerAd = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
 
         bannerAd.loadAd(adRequest);
@@ -150,8 +151,8 @@ public class Welcome extends AppCompatActivity
         // it, to 2.
         rateCount = prefs.getInt("CountRate", 0);
 
-        this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        navView = (NavigationView) findViewById(R.id.nav_view);
+        this.drawerLayout = findViewById(R.id.drawer_layout);
+        navView = findViewById(R.id.nav_view);
 
         navView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
@@ -220,7 +221,7 @@ public class Welcome extends AppCompatActivity
         this.adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(this.adRequest);
         setupGifViews();
-        Button mainButton = (Button) findViewById(R.id.start);
+        Button mainButton = findViewById(R.id.start);
         // The flag is cleared only when the user touches or clicks inside the dialog. Dismissing
         // it any other way means it shows again on the next launch.
         firstRun = prefs.getBoolean("FirsTimeTuto", true);
@@ -228,7 +229,7 @@ public class Welcome extends AppCompatActivity
             final Dialog dialog = new Dialog(this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_help);
-            WebView help2_webView = (WebView) dialog
+            WebView help2_webView = dialog
                     .findViewById(R.id.help2_webView);
             help2_webView.loadUrl("file:///android_asset/responsive/tutorial.html");
             help2_webView.setOnTouchListener(new View.OnTouchListener() {
@@ -253,7 +254,7 @@ public class Welcome extends AppCompatActivity
                     });
             // A transparent background lets only the dialog layout show, without the default
             // frame.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager.LayoutParams params = new WindowManager.LayoutParams();
             Window window = dialog.getWindow();
             params.copyFrom(window.getAttributes());
@@ -279,7 +280,7 @@ public class Welcome extends AppCompatActivity
         final Dialog dialog = new Dialog(view.getContext());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_help);
-        WebView help2_webView = (WebView) dialog
+        WebView help2_webView = dialog
                 .findViewById(R.id.help2_webView);
         help2_webView.loadUrl("file:///android_asset/responsive/tutorial.html");
         help2_webView.setOnTouchListener(new View.OnTouchListener() {
@@ -298,7 +299,7 @@ public class Welcome extends AppCompatActivity
 
                     }
                 });
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         Window window = dialog.getWindow();
         params.copyFrom(window.getAttributes());
