@@ -70,23 +70,23 @@ public class ScreenRecorder {
             {
                 // If recording stops before the dequeue, the index stays 0 and is handled as a
                 // buffer, and the isRecording guards below skip the writes.
-                int txtindex = 0;
+                int outputIndex = 0;
                 if(Build.VERSION.SDK_INT >= 16) {
                     if (SideEyesStickman.isRecording) {
                         try {
-                            txtindex = encoder.dequeueOutputBuffer(bufferInfo, 0);
+                            outputIndex = encoder.dequeueOutputBuffer(bufferInfo, 0);
                         }
                         catch(Exception e)
                         {
                             Log.e("caught exception","At deque encoder");
-                            txtindex = MediaCodec.INFO_TRY_AGAIN_LATER;
+                            outputIndex = MediaCodec.INFO_TRY_AGAIN_LATER;
                         }
                     }
                 }
-                if(txtindex == MediaCodec.INFO_TRY_AGAIN_LATER)
+                if(outputIndex == MediaCodec.INFO_TRY_AGAIN_LATER)
                     break;
 
-                else if(txtindex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED)
+                else if(outputIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED)
                 {
                     // The muxer allows only one video track, so a second format change is treated
                     // as fatal.
@@ -105,7 +105,7 @@ public class ScreenRecorder {
                         muxerStarted = true;
                     }
                 }
-                else if(txtindex < 0)
+                else if(outputIndex < 0)
                 {
                     // Other status codes are skipped
                 }
@@ -115,11 +115,11 @@ public class ScreenRecorder {
                     ByteBuffer encodedBuffer = null;
                     if(Build.VERSION.SDK_INT >= 21) {
                         if (SideEyesStickman.isRecording)
-                            encodedBuffer = encoder.getOutputBuffer(txtindex);
+                            encodedBuffer = encoder.getOutputBuffer(outputIndex);
                     }
                     if(encodedBuffer == null && SideEyesStickman.isRecording)
                     {
-                        throw new RuntimeException("couldn't fetch buffer at index "+txtindex);
+                        throw new RuntimeException("couldn't fetch buffer at index "+outputIndex);
                     }
                     // release() sets bufferInfo to null, so a drain running during release stops
                     // here.
@@ -154,7 +154,7 @@ public class ScreenRecorder {
                         try{
                             // Every dequeued buffer must go back to the codec, or it runs out of
                             // output buffers.
-                            encoder.releaseOutputBuffer(txtindex, false);
+                            encoder.releaseOutputBuffer(outputIndex, false);
                         }
                         catch (Exception e)
                         {
