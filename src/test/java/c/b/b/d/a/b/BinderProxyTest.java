@@ -46,7 +46,8 @@ public class BinderProxyTest {
     @Test
     public void eachCallIsSentAsItsTransactionWithItsBundlesAfterTheInterfaceToken() {
         Remote remote = new Remote();
-        o0 proxy = new o0(remote);
+        AssetPackExtractionServiceCallbackProxy proxy =
+                new AssetPackExtractionServiceCallbackProxy(remote);
         proxy.Y1(named("first"), named("second"));
         proxy.r4(named("three"));
         proxy.q2(null);

@@ -10,15 +10,15 @@ import java.io.InputStream;
 
 public class ByteSliceTest {
 
-    private static q source(final byte[] bytes) {
-        return new q() {
+    private static ByteSource source(final byte[] bytes) {
+        return new ByteSource() {
             @Override
-            public long a() {
+            public long length() {
                 return bytes.length;
             }
 
             @Override
-            protected InputStream h(long offset, long size) {
+            protected InputStream open(long offset, long size) {
                 return new ByteArrayInputStream(bytes, (int) offset, (int) size);
             }
 
@@ -28,27 +28,27 @@ public class ByteSliceTest {
         };
     }
 
-    private static String read(q slice) throws IOException {
-        try (InputStream in = slice.k()) {
+    private static String read(ByteSource slice) throws IOException {
+        try (InputStream in = slice.open()) {
             return new String(in.readAllBytes(), "US-ASCII");
         }
     }
 
     @Test
     public void aSliceReadsItsRangeOfTheSource() throws Exception {
-        r slice = new r(source("0123456789".getBytes("US-ASCII")), 2, 5);
-        assertEquals(5, slice.a());
+        ByteSlice slice = new ByteSlice(source("0123456789".getBytes("US-ASCII")), 2, 5);
+        assertEquals(5, slice.length());
         assertEquals("23456", read(slice));
     }
 
     @Test
     public void aSliceIsClampedToTheSourcesBounds() throws Exception {
-        q digits = source("0123456789".getBytes("US-ASCII"));
-        r pastTheEnd = new r(digits, 7, 10);
-        assertEquals(3, pastTheEnd.a());
+        ByteSource digits = source("0123456789".getBytes("US-ASCII"));
+        ByteSlice pastTheEnd = new ByteSlice(digits, 7, 10);
+        assertEquals(3, pastTheEnd.length());
         assertEquals("789", read(pastTheEnd));
-        r beforeTheStart = new r(digits, -3, 5);
-        assertEquals(5, beforeTheStart.a());
+        ByteSlice beforeTheStart = new ByteSlice(digits, -3, 5);
+        assertEquals(5, beforeTheStart.length());
         assertEquals("01234", read(beforeTheStart));
     }
 }

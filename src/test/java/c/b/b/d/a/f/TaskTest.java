@@ -18,7 +18,7 @@ import java.util.concurrent.Executor;
 @RunWith(RobolectricTestRunner.class)
 public class TaskTest {
 
-    private static <T> void finishLater(final q<T> task, final T result, final Exception failure) {
+    private static <T> void finishLater(final CompletableTask<T> task, final T result, final Exception failure) {
         new Thread(() -> {
             try {
                 Thread.sleep(50);
@@ -26,23 +26,23 @@ public class TaskTest {
                 throw new AssertionError(e);
             }
             if (failure == null) {
-                task.g(result);
+                task.setResult(result);
             } else {
-                task.i(failure);
+                task.setException(failure);
             }
         }).start();
     }
 
     @Test
     public void aFinishedTaskGivesItsResultAtOnce() throws Exception {
-        assertEquals("done", f_2.b(f_2.a("done")));
+        assertEquals("done", Tasks.await(Tasks.forResult("done")));
     }
 
     @Test
     public void aFailedTaskThrowsExecutionExceptionWithItsCause() throws Exception {
         IOException cause = new IOException("broken");
         try {
-            f_2.b(f_2.<String>c(cause));
+            Tasks.await(Tasks.<String>forException(cause));
             fail();
         } catch (ExecutionException e) {
             assertSame(cause, e.getCause());
@@ -51,15 +51,15 @@ public class TaskTest {
 
     @Test
     public void awaitingWaitsForATaskThatAnotherThreadFinishesLater() throws Exception {
-        q<String> later = new q<String>();
+        CompletableTask<String> later = new CompletableTask<String>();
         finishLater(later, "later", null);
-        assertEquals("later", f_2.b(later));
+        assertEquals("later", Tasks.await(later));
 
         IllegalStateException cause = new IllegalStateException("failed later");
-        q<String> failing = new q<String>();
+        CompletableTask<String> failing = new CompletableTask<String>();
         finishLater(failing, null, cause);
         try {
-            f_2.b(failing);
+            Tasks.await(failing);
             fail();
         } catch (ExecutionException e) {
             assertSame(cause, e.getCause());
@@ -69,7 +69,7 @@ public class TaskTest {
     @Test
     public void aNullTaskIsRefused() throws Exception {
         try {
-            f_2.b(null);
+            Tasks.await(null);
             fail();
         } catch (NullPointerException e) {
             assertEquals("Task must not be null", e.getMessage());
@@ -83,23 +83,23 @@ public class TaskTest {
             calls.add("executor");
             runnable.run();
         };
-        q<String> task = new q<String>();
-        task.b(recording, result -> calls.add(result));
-        task.a(recording, exception -> calls.add(exception));
+        CompletableTask<String> task = new CompletableTask<String>();
+        task.addOnSuccessListener(recording, result -> calls.add(result));
+        task.addOnFailureListener(recording, exception -> calls.add(exception));
         assertEquals(0, calls.size());
-        task.g("ok");
+        task.setResult("ok");
         assertEquals(List.of("executor", "ok"), calls);
 
         calls.clear();
-        task.b(recording, result -> calls.add("after:" + result));
+        task.addOnSuccessListener(recording, result -> calls.add("after:" + result));
         assertEquals(List.of("executor", "after:ok"), calls);
 
         calls.clear();
         IOException cause = new IOException();
-        d_2<String> failed = f_2.c(cause);
-        failed.b(recording, result -> calls.add(result));
-        failed.a(recording, exception -> calls.add(exception));
+        Task<String> failed = Tasks.forException(cause);
+        failed.addOnSuccessListener(recording, result -> calls.add(result));
+        failed.addOnFailureListener(recording, exception -> calls.add(exception));
         assertEquals(List.of("executor", cause), calls);
-        assertNull(failed.d());
+        assertNull(failed.getResult());
     }
 }

@@ -6,12 +6,12 @@ import android.os.Looper;
 import java.util.concurrent.Executor;
 
 /** Runs task callbacks on the main thread. */
-final class p implements Executor {
+final class MainThreadExecutor implements Executor {
 
-  private final Handler a = new Handler(Looper.getMainLooper());
+  private final Handler handler = new Handler(Looper.getMainLooper());
 
   @Override
   public final void execute(Runnable runnable) {
-    a.post(runnable);
+    handler.post(runnable);
   }
 }

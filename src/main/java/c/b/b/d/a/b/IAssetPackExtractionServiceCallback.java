@@ -3,10 +3,11 @@ package c.b.b.d.a.b;
 import android.os.Bundle;
 import android.os.IInterface;
 
-public interface p0 extends IInterface {
+public interface IAssetPackExtractionServiceCallback extends IInterface {
 
   /**
-   * Each method maps to a fixed transaction code in the proxy o0.
+   * Each method maps to a fixed transaction code in the proxy
+   * AssetPackExtractionServiceCallbackProxy.
    */
   void Y1(Bundle bundle, Bundle bundle2);
 

@@ -4,12 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /** Parcel helpers of the binder proxies. */
-public final class g0 {
+public final class ParcelHelpers {
 
-  private g0() {}
+  private ParcelHelpers() {}
 
   /** Writes 1 and the parcelable, or 0 for none. */
-  public static void b(Parcel parcel, Parcelable parcelable) {
+  public static void writeParcelable(Parcel parcel, Parcelable parcelable) {
     if (parcelable == null) {
       parcel.writeInt(0);
     } else {

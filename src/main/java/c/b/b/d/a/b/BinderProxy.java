@@ -6,32 +6,32 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /** Base of the binder proxies: each call is a one-way transaction that starts with the descriptor. */
-public class e0 implements IInterface {
+public class BinderProxy implements IInterface {
 
-  private final IBinder a;
-  private final String b;
+  private final IBinder remote;
+  private final String descriptor;
 
-  protected e0(IBinder binder, String descriptor) {
-    this.a = binder;
-    this.b = descriptor;
+  protected BinderProxy(IBinder binder, String descriptor) {
+    this.remote = binder;
+    this.descriptor = descriptor;
   }
 
   @Override
   public IBinder asBinder() {
-    return a;
+    return remote;
   }
 
   /** A parcel that starts with the interface token, ready for the call's arguments. */
-  protected final Parcel B0() {
+  protected final Parcel obtainData() {
     Parcel parcel = Parcel.obtain();
-    parcel.writeInterfaceToken(b);
+    parcel.writeInterfaceToken(descriptor);
     return parcel;
   }
 
   /** Sends the parcel as transaction {@code code} and recycles it. */
-  protected final void q1(int code, Parcel parcel) {
+  protected final void transactOneWay(int code, Parcel parcel) {
     try {
-      a.transact(code, parcel, null, IBinder.FLAG_ONEWAY);
+      remote.transact(code, parcel, null, IBinder.FLAG_ONEWAY);
     } catch (RemoteException e) {
       throw e.rethrowAsRuntimeException();
     } finally {
