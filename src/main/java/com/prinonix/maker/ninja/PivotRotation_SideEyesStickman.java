@@ -42,7 +42,7 @@ public class PivotRotation_SideEyesStickman extends View {
     public double playPivotX, playPivotY, playAX, playAY, playBX, playBY, playCX, playCY;
     public double playDX, playDY, playEX, playEY, playFX, playFY, playGX, playGY;
     public double playHX, playHY, playIX, playIY, playTipX, playTipY, playCenterX, playCenterY;
-    public double scaleL, scaleM, scaleN, scaleO;
+    public double playScarfP1X, playScarfP1Y, playScarfP2X, playScarfP2Y;
 
     public double altPivotX, altPivotY, altJointAX, altJointAY, altTipAX, altTipAY;
     public double altJointBX, altJointBY, altTipBX, altTipBY, altJointCX, altJointCY;
@@ -259,7 +259,7 @@ public class PivotRotation_SideEyesStickman extends View {
                     playDX, playDY, playEX, playEY, playFX, playFY, playGX, playGY, playHX, playHY, playIX, playIY,
                     playTipX, playTipY}, playCenterX, playCenterY,
                     Math.hypot(playTipX - playEX, playTipY - playEY) / 2, figurePaint);
-            drawScarf(canvas, playCenterX, playCenterY, scaleL, scaleM, scaleN, scaleO);
+            drawScarf(canvas, playCenterX, playCenterY, playScarfP1X, playScarfP1Y, playScarfP2X, playScarfP2Y);
             return;
         }
         // The editor writes poses straight into the fields, so the head is placed again for them.

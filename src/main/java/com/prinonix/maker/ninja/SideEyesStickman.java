@@ -106,7 +106,7 @@ public class SideEyesStickman extends Activity {
     private ViewPager vpSlider;
     private LinearLayout llDots;
     SliderPagerAdapter sliderPagerAdapter;
-    ArrayList<Integer> arrayList;
+    ArrayList<Integer> pageItems;
     public int vpCounter = -1;
     boolean currentPage = false;
     /*Set once a page was added, so the pager can be moved back again*/
@@ -119,11 +119,11 @@ public class SideEyesStickman extends Activity {
      * listener.
      */
     private void addItems(){
-        if(itemCount==arrayList.size()){
+        if(itemCount==pageItems.size()){
             Log.e("if","if");
             vpCounter++;
-            arrayList.add(vpCounter);
-            sliderPagerAdapter = new SliderPagerAdapter(this, arrayList);
+            pageItems.add(vpCounter);
+            sliderPagerAdapter = new SliderPagerAdapter(this, pageItems);
             vpSlider.setAdapter(sliderPagerAdapter);
             vpSlider.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
@@ -146,12 +146,12 @@ public class SideEyesStickman extends Activity {
             });
             vpSlider.setCurrentItem(itemCount, true);
             itemCount++;
-        } else if(itemCount< arrayList.size()){
+        } else if(itemCount< pageItems.size()){
             vpCounter++;
             itemCount++;
             vpSlider.setCurrentItem(itemCount, true);
         }
-        if(itemCount== arrayList.size()-1) {
+        if(itemCount== pageItems.size()-1) {
             itemCount++;
             vpCounter++;
         }
@@ -170,7 +170,7 @@ public class SideEyesStickman extends Activity {
      * branch runs.
      */
     private void updateDots(int currentPage) {
-        dots = new TextView[arrayList.size()];
+        dots = new TextView[pageItems.size()];
         llDots.removeAllViews();
         for (int i = 0; i< dots.length; i++) {
             dots[i] = new TextView(this);
@@ -380,10 +380,10 @@ public class SideEyesStickman extends Activity {
                     stickView.playTipY += frames.get(playbackFrameIndex + 1).poses.get(10).originX;
                     stickView.playCenterX += frames.get(playbackFrameIndex + 1).poses.get(11).targetX;
                     stickView.playCenterY += frames.get(playbackFrameIndex + 1).poses.get(11).originX;
-                    stickView.scaleL += frames.get(playbackFrameIndex + 1).poses.get(12).targetX;
-                    stickView.scaleM += frames.get(playbackFrameIndex + 1).poses.get(12).originX;
-                    stickView.scaleN += frames.get(playbackFrameIndex + 1).poses.get(13).targetX;
-                    stickView.scaleO += frames.get(playbackFrameIndex + 1).poses.get(13).originX;
+                    stickView.playScarfP1X += frames.get(playbackFrameIndex + 1).poses.get(12).targetX;
+                    stickView.playScarfP1Y += frames.get(playbackFrameIndex + 1).poses.get(12).originX;
+                    stickView.playScarfP2X += frames.get(playbackFrameIndex + 1).poses.get(13).targetX;
+                    stickView.playScarfP2Y += frames.get(playbackFrameIndex + 1).poses.get(13).originX;
                     stickView.invalidate();
                     // Posting the reset runnable, which calls back into this method, makes the
                     // interpolation a loop on the main thread. It runs one step per message until
@@ -423,10 +423,10 @@ public class SideEyesStickman extends Activity {
                         stickView.playTipY -= frames.get(playbackFrameIndex + 1).poses.get(10).originY;
                         stickView.playCenterX += frames.get(playbackFrameIndex + 1).poses.get(11).targetX;
                         stickView.playCenterY -= frames.get(playbackFrameIndex + 1).poses.get(11).originY;
-                        stickView.scaleL += frames.get(playbackFrameIndex + 1).poses.get(12).targetX;
-                        stickView.scaleM -= frames.get(playbackFrameIndex + 1).poses.get(12).originY;
-                        stickView.scaleN += frames.get(playbackFrameIndex + 1).poses.get(13).targetX;
-                        stickView.scaleO -= frames.get(playbackFrameIndex + 1).poses.get(13).originY;
+                        stickView.playScarfP1X += frames.get(playbackFrameIndex + 1).poses.get(12).targetX;
+                        stickView.playScarfP1Y -= frames.get(playbackFrameIndex + 1).poses.get(12).originY;
+                        stickView.playScarfP2X += frames.get(playbackFrameIndex + 1).poses.get(13).targetX;
+                        stickView.playScarfP2Y -= frames.get(playbackFrameIndex + 1).poses.get(13).originY;
                         stickView.invalidate();
                         handler.post(resetFlagsRunnable);
                     } else {
@@ -467,10 +467,10 @@ public class SideEyesStickman extends Activity {
                         stickView.playTipY += frames.get(playbackFrameIndex + 1).poses.get(10).originX;
                         stickView.playCenterX -= frames.get(playbackFrameIndex + 1).poses.get(11).targetY;
                         stickView.playCenterY += frames.get(playbackFrameIndex + 1).poses.get(11).originX;
-                        stickView.scaleL -= frames.get(playbackFrameIndex + 1).poses.get(12).targetY;
-                        stickView.scaleM += frames.get(playbackFrameIndex + 1).poses.get(12).originX;
-                        stickView.scaleN -= frames.get(playbackFrameIndex + 1).poses.get(13).targetY;
-                        stickView.scaleO += frames.get(playbackFrameIndex + 1).poses.get(13).originX;
+                        stickView.playScarfP1X -= frames.get(playbackFrameIndex + 1).poses.get(12).targetY;
+                        stickView.playScarfP1Y += frames.get(playbackFrameIndex + 1).poses.get(12).originX;
+                        stickView.playScarfP2X -= frames.get(playbackFrameIndex + 1).poses.get(13).targetY;
+                        stickView.playScarfP2Y += frames.get(playbackFrameIndex + 1).poses.get(13).originX;
                         stickView.invalidate();
                         handler.post(resetFlagsRunnable);
                     } else {
@@ -505,10 +505,10 @@ public class SideEyesStickman extends Activity {
                             stickView.playTipY -= frames.get(playbackFrameIndex + 1).poses.get(10).originY;
                             stickView.playCenterX -= frames.get(playbackFrameIndex + 1).poses.get(11).targetY;
                             stickView.playCenterY -= frames.get(playbackFrameIndex + 1).poses.get(11).originY;
-                            stickView.scaleL -= frames.get(playbackFrameIndex + 1).poses.get(12).targetY;
-                            stickView.scaleM -= frames.get(playbackFrameIndex + 1).poses.get(12).originY;
-                            stickView.scaleN -= frames.get(playbackFrameIndex + 1).poses.get(13).targetY;
-                            stickView.scaleO -= frames.get(playbackFrameIndex + 1).poses.get(13).originY;
+                            stickView.playScarfP1X -= frames.get(playbackFrameIndex + 1).poses.get(12).targetY;
+                            stickView.playScarfP1Y -= frames.get(playbackFrameIndex + 1).poses.get(12).originY;
+                            stickView.playScarfP2X -= frames.get(playbackFrameIndex + 1).poses.get(13).targetY;
+                            stickView.playScarfP2Y -= frames.get(playbackFrameIndex + 1).poses.get(13).originY;
                             stickView.invalidate();
                             handler.post(resetFlagsRunnable);
                         } else {
@@ -569,10 +569,10 @@ public class SideEyesStickman extends Activity {
                 stickView.playTipY = (frames.get(playbackFrameIndex).endY);
                 stickView.playCenterX = (frames.get(playbackFrameIndex).centerX2);
                 stickView.playCenterY = (frames.get(playbackFrameIndex).centerY2);
-                stickView.scaleL = (frames.get(playbackFrameIndex).scarfP1X);
-                stickView.scaleM = (frames.get(playbackFrameIndex).scarfP1Y);
-                stickView.scaleN = (frames.get(playbackFrameIndex).scarfP2X);
-                stickView.scaleO = (frames.get(playbackFrameIndex).scarfP2Y);
+                stickView.playScarfP1X = (frames.get(playbackFrameIndex).scarfP1X);
+                stickView.playScarfP1Y = (frames.get(playbackFrameIndex).scarfP1Y);
+                stickView.playScarfP2X = (frames.get(playbackFrameIndex).scarfP2X);
+                stickView.playScarfP2Y = (frames.get(playbackFrameIndex).scarfP2Y);
 
 
                 playbackHandler.post(resetFlagsRunnable);
@@ -646,10 +646,10 @@ public class SideEyesStickman extends Activity {
                         stickView.endY = (frames.get(frameIndex).endY);
                         stickView.centerX2 = (frames.get(frameIndex).centerX2);
                         stickView.centerY2 = (frames.get(frameIndex).centerY2);
-                        stickView.scaleL = (frames.get(frameIndex).scarfP1X);
-                        stickView.scaleM = (frames.get(frameIndex).scarfP1Y);
-                        stickView.scaleN = (frames.get(frameIndex).scarfP2X);
-                        stickView.scaleO = (frames.get(frameIndex).scarfP2Y);
+                        stickView.playScarfP1X = (frames.get(frameIndex).scarfP1X);
+                        stickView.playScarfP1Y = (frames.get(frameIndex).scarfP1Y);
+                        stickView.playScarfP2X = (frames.get(frameIndex).scarfP2X);
+                        stickView.playScarfP2Y = (frames.get(frameIndex).scarfP2Y);
 
 
                         /*Alter Stick Values*/
@@ -1949,10 +1949,10 @@ public class SideEyesStickman extends Activity {
         vpSlider=findViewById(R.id.vp_slider);
         llDots = findViewById(R.id.ll_dots);
         scrollView = findViewById(R.id.scrollView1);
-        arrayList = new ArrayList<>();
+        pageItems = new ArrayList<>();
         // The pager starts with one page whose value is 0, and vpCounter starts at 0 to match.
-        arrayList.add(++vpCounter);
-        sliderPagerAdapter = new SliderPagerAdapter(this, arrayList);
+        pageItems.add(++vpCounter);
+        sliderPagerAdapter = new SliderPagerAdapter(this, pageItems);
         vpSlider.setAdapter(sliderPagerAdapter);
         vpSlider.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -1972,7 +1972,7 @@ public class SideEyesStickman extends Activity {
         });
         Log.e("page position",""+itemCount);
         Log.e("vp_counter",""+vpCounter);
-        Log.e("New Array size",""+ arrayList.size());
+        Log.e("New Array size",""+ pageItems.size());
         vpSlider.setCurrentItem(itemCount + 1, true);
 
         vpSlider.setCurrentItem(itemCount + 1, true);
@@ -2154,10 +2154,10 @@ public class SideEyesStickman extends Activity {
         stickView.playTipY = (frames.get(0).endY);
         stickView.playCenterX = (frames.get(0).centerX2);
         stickView.playCenterY = (frames.get(0).centerY2);
-        stickView.scaleL = (frames.get(0).scarfP1X);
-        stickView.scaleM = (frames.get(0).scarfP1Y);
-        stickView.scaleN = (frames.get(0).scarfP2X);
-        stickView.scaleO = (frames.get(0).scarfP2Y);
+        stickView.playScarfP1X = (frames.get(0).scarfP1X);
+        stickView.playScarfP1Y = (frames.get(0).scarfP1Y);
+        stickView.playScarfP2X = (frames.get(0).scarfP2X);
+        stickView.playScarfP2Y = (frames.get(0).scarfP2Y);
 
         Log.e("Scarf_P1_x", "" + frames.get(0).scarfP1X);
         Log.e("Scarf_P1_y", "" + frames.get(0).scarfP1Y);
