@@ -21,7 +21,7 @@ import com.avatarmaker.ninja.R;
 public class PermissionChecker {
     @TargetApi(16)
     public static boolean checkAndRequestPermissions(Context context, Activity activity, final boolean callFinish) {
-        String str = activity.getResources().getString(R.string.permission_message);
+        String message = activity.getResources().getString(R.string.permission_message);
         int sdkVersion = Build.VERSION.SDK_INT;
         // Below API 23 permissions are granted at install time, so the method falls through to
         // return true.
@@ -59,7 +59,7 @@ public class PermissionChecker {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setCancelable(true);
                     builder.setCancelable(false);
-                    builder.setMessage(str + "?");
+                    builder.setMessage(message + "?");
                     builder.setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
@@ -118,7 +118,7 @@ public class PermissionChecker {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setCancelable(true);
                     builder.setCancelable(false);
-                    builder.setMessage(str + "?");
+                    builder.setMessage(message + "?");
                     builder.setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {

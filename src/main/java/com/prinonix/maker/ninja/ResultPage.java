@@ -174,16 +174,16 @@ public class ResultPage extends AppCompatActivity
                                 Intent share = new Intent(Intent.ACTION_SEND);
 
 
-                                File vid = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/" + "StickMannn" + "/" + "Gif" + "/" + randomSeed.getSeed() + ".gif");
+                                File gif = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/" + "StickMannn" + "/" + "Gif" + "/" + randomSeed.getSeed() + ".gif");
                                 // The GIF exists only after togif has finished, so the message
                                 // asks the user to save it first.
-                                if (vid.exists()) {
+                                if (gif.exists()) {
                                     Toast.makeText(ResultPage.this, "Sharing Gif...", Toast.LENGTH_SHORT).show();
                                     Log.e("Share Gif FIle", "Exists");
                                     Uri imageUri = FileProvider.getUriForFile(
                                             ResultPage.this,
                                             ResultPage.this.getString(R.string.file_provider_authority),
-                                            vid);
+                                            gif);
 
 
                                     share.setType("image/gif");
