@@ -29,22 +29,12 @@ public class BackgroundOptions extends AppCompatActivity implements StoryAdapter
     static {
         // Both tables are indexed by story position and must stay the same length, 7, and in the
         // same order.
-        thumbnails = new int[7];
-        thumbnails[0] = R.drawable.whiteimage;
-        thumbnails[1] = R.drawable.savegirl_gif;
-        thumbnails[2] = R.drawable.gym_gif;
-        thumbnails[3] = R.drawable.badstickman;
-        thumbnails[4] = R.drawable.jumpstickman;
-        thumbnails[5] = R.drawable.gamestickman;
-        thumbnails[6] = R.drawable.trainstickman;
-        banners = new int[7];
-        banners[0] = R.drawable.i_am_creative_banner;
-        banners[1] = R.drawable.save_girl_banner;
-        banners[2] = R.drawable.workout_banner;
-        banners[3] = R.drawable.badstickman_banner;
-        banners[4] = R.drawable.jump_banner;
-        banners[5] = R.drawable.start_end_banner;
-        banners[6] = R.drawable.train_banner;
+        thumbnails = new int[]{R.drawable.whiteimage, R.drawable.savegirl_gif, R.drawable.gym_gif,
+                R.drawable.badstickman, R.drawable.jumpstickman, R.drawable.gamestickman,
+                R.drawable.trainstickman};
+        banners = new int[]{R.drawable.i_am_creative_banner, R.drawable.save_girl_banner,
+                R.drawable.workout_banner, R.drawable.badstickman_banner, R.drawable.jump_banner,
+                R.drawable.start_end_banner, R.drawable.train_banner};
     }
 
     @Override
